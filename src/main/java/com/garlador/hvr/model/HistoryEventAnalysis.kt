@@ -1,0 +1,14 @@
+package com.garlador.hvr.model
+
+/**
+ * items is mutable yet part of equals and hashCode.
+ */
+data class HistoryEventAnalysis(
+    val eventLevel: Int,
+    val eventItem: Int,
+    val timestamp: String,
+    val before: Int,
+    val after: Int,
+    val addressOfPoint0: Int,
+    var items: List<List<Item>>? = null
+)
