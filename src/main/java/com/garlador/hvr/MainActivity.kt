@@ -30,6 +30,7 @@ import com.garlador.hvr.ui.ble.BleWriteFragment
 import com.garlador.hvr.worker.MainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 
 class MainActivity : AppCompatActivity(R.layout.activity_main) {

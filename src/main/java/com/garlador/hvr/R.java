@@ -14,10 +14,10 @@ public final class R {
     }
 
     public static final class attr {
-        public static int htv_color = 2130969116;
-        public static int htv_text = 2130969117;
-        public static int vtv_action = 2130969784;
-        public static int vtv_text = 2130969785;
+        public static int htv_color = 2130772508;
+        public static int htv_text = 2130772509;
+        public static int vtv_action = 2130773176;
+        public static int vtv_text = 2130773177;
 
         private attr() {}
     }
@@ -362,8 +362,8 @@ public final class R {
         public static int HeaderTextView_htv_text = 1;
         public static int ValueTextView_vtv_action;
         public static int ValueTextView_vtv_text = 1;
-        public static int[] HeaderTextView = {2130969116, 2130969117};
-        public static int[] ValueTextView = {2130969784, 2130969785};
+        public static int[] HeaderTextView = {2130772508, 2130772509};
+        public static int[] ValueTextView = {2130773176, 2130773177};
 
         private styleable() {}
     }

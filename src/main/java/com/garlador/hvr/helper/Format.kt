@@ -11,7 +11,7 @@ import kotlin.math.abs
 //---------------------↓↓ Format ↓↓---------------------//
 private const val INT_PATTERN = "00"
 /**
- * Shared by Number.format(): 12345.678 gives "12346", 1.23456 gives "1.235".
+ * Shared by format(): 12345.678 gives "12346", 1.23456 gives "1.235".
  */
 val format0 = DecimalFormat("#")
 val format3 = DecimalFormat("#.###")
@@ -22,11 +22,11 @@ val formatTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
 val chartValueFormatter = ChartValueFormatter { value -> DecimalFormat("#.###").format(value) }
 
 // 绝对值小于 10000 时保留最多三位小数，否则取整
-fun Number.format() = when (this) {
-    is Int -> (if (abs(this) < 10000) format3 else format0).format(this)
-    is Long -> (if (abs(this) < 10000) format3 else format0).format(this)
-    is Float -> (if (abs(this) < 10000) format3 else format0).format(this)
-    is Double -> (if (abs(this) < 10000) format3 else format0).format(this)
+fun format(number: Number) = when (number) {
+    is Int -> (if (abs(number) < 10000) format3 else format0).format(number)
+    is Long -> (if (abs(number) < 10000) format3 else format0).format(number)
+    is Float -> (if (abs(number) < 10000) format3 else format0).format(number)
+    is Double -> (if (abs(number) < 10000) format3 else format0).format(number)
     else -> null
 }
 
@@ -44,6 +44,6 @@ fun Long.formatTime(): String {
 /**
  * Reads the byte as unsigned 0..255 and pads to two digits: 5 gives "05", 200 gives "00".
  */
-fun Byte.addZeroIfAbsent(): String {
-    return DecimalFormat(INT_PATTERN).format(this.toUByte().toInt()).takeLast(2)
+fun addZeroIfAbsent(byte: Byte): String {
+    return DecimalFormat(INT_PATTERN).format(byte.toUByte().toInt()).takeLast(2)
 }

@@ -35,13 +35,13 @@ object AppManager {
         var id = 0
         val v: MutableMap<Int, Item> = mutableMapOf()
         pref.events.forEach { item ->
-            v[id] = item.copy(id = v.size)
+            v[id] = item.copy(itemKey = v.size)
             id++
         }
 
         val m: MutableMap<Int, Item> = mutableMapOf()
         pref.liveData.forEach { item ->
-            m[id] = item.copy(id = id)
+            m[id] = item.copy(itemKey = id)
             id++
         }
 
@@ -49,7 +49,7 @@ object AppManager {
         pref.config.forEach {
             val cc: MutableMap<Int, Item> = mutableMapOf()
             it.value.forEach { i ->
-                cc[id] = i.copy(id = id)
+                cc[id] = i.copy(itemKey = id)
                 id++
             }
             c[it.key] = cc

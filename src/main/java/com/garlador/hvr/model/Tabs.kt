@@ -4,7 +4,7 @@ package com.garlador.hvr.model
  * Nested lookup: tab key, then Section, then string key, giving item lists.
  */
 data class Tabs(
-    val timestamp: Long,
+    val updateAt: Long,
     val tabs: Map<String, Map<Section, Map<String, List<Item>>>> = mutableMapOf()
 ) {
 

@@ -61,7 +61,7 @@ class MainFragment : MainViewModelFragment(R.layout.fragment_main) {
             }
             registerOnPageChangeCallback(
                 ViewPager2ChangedListener(
-                    onPageSelected = { position ->
+                    onPageChanged = { position ->
                         updateToolbarButton()
                     }
                 )
@@ -98,7 +98,7 @@ class MainFragment : MainViewModelFragment(R.layout.fragment_main) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         // The new name is written one value per register, starting at 1811, so
                         // index 0 goes to 1811 and index 1 to 1812.
-                        newName.makeRequestOfCustomName().forEachIndexed { index, value ->
+                        makeRequestOfCustomName(newName).forEachIndexed { index, value ->
                             val req = Request06(index + 1811, value)
                             viewModel.bleWorker.sendRequest06(req)
                         }

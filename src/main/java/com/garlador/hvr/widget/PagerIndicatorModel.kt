@@ -1,12 +1,14 @@
 package com.garlador.hvr.widget
 
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.garlador.hvr.R
 
 /**
  * string and listener are lateinit, so both must be set before bind runs, or bind throws.
  */
+@EpoxyModelClass
 abstract class PagerIndicatorModel : EpoxyModelWithHolder<PagerIndicatorHolder>() {
     @EpoxyAttribute
     lateinit var string: String

@@ -54,7 +54,7 @@ class MainViewModel : ViewModel() {
     init {
         // The wall-clock time is the id of this Tabs value.
         val id = System.currentTimeMillis()
-        val structure = AppManager.rt.getConfig().mapValues {
+        val structure = AppManager.rt.config.mapValues {
             val tabs = it.value.mapValues { it.value }.values.toList()
             // Config entries are grouped by class1, then by class2. A null class becomes "", so
             // unclassified entries share one section or group.
@@ -142,8 +142,8 @@ class MainViewModel : ViewModel() {
                                 // (after "20"), month, day, hour, minute and second. This gives
                                 // the form "20yy/MM/dd HH:mm:ss".
                                 val meta = array.copyOfRange(4, 12)
-                                val byte0 = meta[0]
-                                val byte1 = meta[1]
+                                val byte0 = meta[0].toInt() and 0xff
+                                val byte1 = meta[1].toInt() and 0xff
                                 val time =
                                     "20" + addZeroIfAbsent(meta[2]).toString() + "/" + addZeroIfAbsent(
                                         meta[3]
@@ -261,8 +261,8 @@ class MainViewModel : ViewModel() {
                                 list.map {
                                     HistoryEvent(
                                         sizeOfEvent,
-                                        it[0],
-                                        it[1],
+                                        it[0].toInt() and 0xff,
+                                        it[1].toInt() and 0xff,
                                         "20" + addZeroIfAbsent(it[2]).toString() + "/" + addZeroIfAbsent(
                                             it[3]
                                         ).toString() + "/" + addZeroIfAbsent(it[4]).toString() + " " + addZeroIfAbsent(

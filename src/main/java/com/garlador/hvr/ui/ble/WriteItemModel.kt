@@ -1,16 +1,23 @@
 package com.garlador.hvr.ui.ble
 
 import android.text.SpannableStringBuilder
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.garlador.hvr.R
 
 /**
  * title, value and listener are lateinit, so each must be set before bind runs or bind throws.
  */
+@EpoxyModelClass
 abstract class WriteItemModel : EpoxyModelWithHolder<WriteItemHolder>() {
+    @EpoxyAttribute
     lateinit var title: SpannableStringBuilder
+    @EpoxyAttribute
     lateinit var value: SpannableStringBuilder
+    @EpoxyAttribute
     var ifWriting = false
+    @EpoxyAttribute
     lateinit var listener: (() -> Unit)
 
     override fun getDefaultLayout(): Int {

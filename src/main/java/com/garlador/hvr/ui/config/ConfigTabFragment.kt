@@ -292,16 +292,16 @@ class ConfigTabFragment : MainViewModelFragment(R.layout.fragment_config_tab) {
                 }
             }
             when (itemOfCopy.uiBlockType) {
-                UiBlockType.Number -> number(requireContext(), itemOfCopy, onChange)
-                UiBlockType.Toggle -> toggle(requireContext(), itemOfCopy, onChange)
-                UiBlockType.Select -> select(requireContext(), itemOfCopy, onChange)
+                UiBlockType.Number -> requireContext().number(itemOfCopy, onChange)
+                UiBlockType.Toggle -> requireContext().toggle(itemOfCopy, onChange)
+                UiBlockType.Select -> requireContext().select(itemOfCopy, onChange)
             }
         }
     }
 
     private fun onDateModified() {
         // The write dialog is opened for the year item after all three pending values are set.
-        date(requireContext()) { year, month, day ->
+        requireContext().date { year, month, day ->
             val itemYear = AppManager.rt.config.values.flatMap { it.values }.firstOrNull { it.offset == offsetOfDataRegister[0] }
             if (itemYear != null) {
                 itemYear.tempX = year.toLong()
@@ -320,7 +320,7 @@ class ConfigTabFragment : MainViewModelFragment(R.layout.fragment_config_tab) {
     }
 
     private fun onTimeModified() {
-        time(requireContext()) { hourOfDay, minute ->
+        requireContext().time { hourOfDay, minute ->
             val itemHour = AppManager.rt.config.values.flatMap { it.values }.firstOrNull { it.offset == offsetOfTimeRegister[0] }
             if (itemHour != null) {
                 itemHour.tempX = hourOfDay.toLong()

@@ -48,7 +48,7 @@ class HistoryRemoteEventAnalysisDetailFragment :
         }
 
         analysis?.let {
-            vb.tvTitle.text = it.eventLevel.stringOfHistoryEvent(it.eventItem)
+            vb.tvTitle.text = stringOfHistoryEvent(it.eventLevel, it.eventItem)
             vb.chart.apply {
                 // The local before is taken from it.after and clamped to 0..10; the local after is
                 // taken from it.before and clamped to 0..50.
@@ -110,10 +110,10 @@ class HistoryRemoteEventAnalysisDetailFragment :
                         // be shorter than the number of requests.
                         viewModel.bleWorker.sendRequest03(modbusRequest)?.let { bytes ->
                             AppManager.pref.eventAnalysis.map { item ->
-                                item.x = bytes.copyOfRange(
+                                item.setX(bytes.copyOfRange(
                                     item.offset * 2,
                                     item.offset * 2 + item.numberOfRegisters() * 2
-                                )
+                                ))
                                 // The same pref items are reused for every row, so each row keeps
                                 // a copy taken while x still holds that row's bytes.
                                 item.copy()

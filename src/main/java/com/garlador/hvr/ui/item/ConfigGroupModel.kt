@@ -48,9 +48,10 @@ abstract class ConfigGroupModel : EpoxyModelWithHolder<ConfigGroupHolder>() {
     lateinit var listener: (Item) -> Unit
 
     /**
-     * This is not an EpoxyAttribute, so it takes no part in the model's equality. Changing it
-     * alone will not make Epoxy rebind the row.
+     * DoNotHash keeps it out of the model's equality. Changing it alone will not make Epoxy
+     * rebind the row.
      */
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var connectedState: Boolean = false
 
     override fun getDefaultLayout(): Int = R.layout.item_config_group

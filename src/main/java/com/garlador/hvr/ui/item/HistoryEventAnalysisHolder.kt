@@ -27,7 +27,7 @@ class HistoryEventAnalysisHolder(parent:ViewGroup) :
     ) {
         // A null timestamp or event shows an empty text.
         tvEventTime.text = event?.timestamp
-        tvEventType.text = event?.eventLevel.stringOfHistoryEventLevel()
+        tvEventType.text = stringOfHistoryEventLevel(event?.eventLevel)
         // Level 0 is blue and level 1 is red. Any other level, or a null event, uses the normal
         // text color.
         tvEventType.setTextColor(when (event?.eventLevel) {
@@ -35,7 +35,7 @@ class HistoryEventAnalysisHolder(parent:ViewGroup) :
             1 -> ContextCompat.getColor(itemView.context, R.color.red_warning)
             else -> ContextCompat.getColor(itemView.context, R.color.text_normal)
         })
-        tvEventItem.text = event?.eventLevel.stringOfHistoryEvent(event?.eventItem)
+        tvEventItem.text = stringOfHistoryEvent(event?.eventLevel, event?.eventItem)
 
         // The listener is replaced on every bind, so a recycled view never reports the event it
         // showed before. A click on a null event does nothing.

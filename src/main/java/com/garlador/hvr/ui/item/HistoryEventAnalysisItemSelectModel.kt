@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.garlador.hvr.R
 import com.garlador.hvr.helper.dip
-import com.garlador.hvr.helper.getColorSchemes
+import com.garlador.hvr.helper.colorSchemes
 import com.garlador.hvr.widget.RoundRectDrawable
 
 @EpoxyModelClass
@@ -28,12 +28,12 @@ abstract class HistoryEventAnalysisItemSelectModel : EpoxyModelWithHolder<Histor
         }
         with (holder) {
             textView.text = title
-            // When checked, index selects the color from getColorSchemes() and must lie within its
+            // When checked, index selects the color from colorSchemes and must lie within its
             // size. Unchecked items use the disabled color, with a 4 dp corner radius in both
             // cases.
             textView.background =
                     RoundRectDrawable(
-                            if (checked) getColorSchemes()[index] else ContextCompat.getColor(view.context, R.color.text_disabled),
+                            if (checked) colorSchemes[index] else ContextCompat.getColor(view.context, R.color.text_disabled),
                             view.context.dip(4)
                     )
         }

@@ -22,7 +22,7 @@ abstract class LiveDataStateModel : EpoxyModelWithHolder<LiveDataStateHolder>() 
      * label takes its value from its own offset. With no flag set, null goes through orElse().
      */
     override fun bind(holder: LiveDataStateHolder) = with(holder) {
-        tvStateMode.value = String.format(
+        tvStateMode.setValue(String.format(
             view.resources.getString(R.string.monitor_item_state_mode),
             when {
                 listOfCopy.firstOrNull { it.offset == 0 && it.bitAt == 4 && it.bitLength == 1 }?.bool() == true -> {
@@ -39,19 +39,19 @@ abstract class LiveDataStateModel : EpoxyModelWithHolder<LiveDataStateHolder>() 
                 }
                 else -> null
             }.orElse()
-        )
+        ))
         // The three values at offsets 137, 138 and 139 fill the template's placeholders in that
         // order.
-        tvStateDuration.value = String.format(
+        tvStateDuration.setValue(String.format(
             view.resources.getString(R.string.monitor_item_state_duration),
             listOfCopy.firstOrNull { it.offset == 137 }?.string().orElse(),
             listOfCopy.firstOrNull { it.offset == 138 }?.string().orElse(),
             listOfCopy.firstOrNull { it.offset == 139 }?.string().orElse()
-        )
+        ))
         // Only one value, at offset 140, fills this template.
-        tvStateAccumulate.value = String.format(
+        tvStateAccumulate.setValue(String.format(
             view.resources.getString(R.string.monitor_item_state_accumulate),
             listOfCopy.firstOrNull { it.offset == 140 }?.string().orElse()
-        )
+        ))
     }
 }

@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.garlador.hvr.R
 import com.garlador.hvr.helper.dip
-import com.garlador.hvr.helper.getColorSchemes
+import com.garlador.hvr.helper.colorSchemes
 import com.garlador.hvr.widget.RoundRectDrawable
 
 @EpoxyModelClass
@@ -34,7 +34,7 @@ abstract class LiveOscItemSelectModel : EpoxyModelWithHolder<LiveOscItemSelectHo
         // colour. Corners are 4 dp, converted to pixels.
         textView.background = RoundRectDrawable(
             if (checked) {
-                getColorSchemes()[index]
+                colorSchemes[index]
             } else {
                 ContextCompat.getColor(holder.view.context, R.color.text_disabled)
             },

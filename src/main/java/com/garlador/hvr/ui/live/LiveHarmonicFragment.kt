@@ -70,8 +70,8 @@ class LiveHarmonicFragment : NoTitleDialogFragment(R.layout.fragment_live_harmon
                         }
                     }
                     .collectLatest { liveList ->
-                        vb.tvTitle.text = orElse(AppManager.pref.liveData.find { it.offset == requireArguments().getInt(ARGS_OFFSET) }?.title) +
-                                orElse(liveList.firstOrNull()?.let { " THD: ${it.string()}${it.unit}" })
+                        vb.tvTitle.text = AppManager.pref.liveData.find { it.offset == requireArguments().getInt(ARGS_OFFSET) }?.title.orElse() +
+                                liveList.firstOrNull()?.let { " THD: ${it.string()}${it.unit}" }.orElse()
 
                         // 第一项用作 THD，其余为各次谐波
                         val harmonicDataSet = liveList.drop(1)

@@ -60,7 +60,7 @@ class LiveOscFragment : NoTitleDialogFragment(R.layout.fragment_live_osc) {
         vb.chart.apply {
             setNoDataText(resources.getString(R.string.app_no_data))
             getPaint(Chart.PAINT_INFO).apply {
-                textSize = sp(requireContext(), 14)
+                textSize = requireContext().sp(14).toFloat()
                 color = ContextCompat.getColor(context, R.color.text_normal)
             }
             legend.isEnabled = false
@@ -237,7 +237,7 @@ class LiveOscFragment : NoTitleDialogFragment(R.layout.fragment_live_osc) {
                                         // Column i of each sample row belongs to selected slot i.
                                         // The raw value is stored into x and read back through
                                         // y(), and a null y() is plotted as 0.
-                                        item.first.x = it[i]
+                                        item.first.setX(it[i])
                                         val y = item.first.y()?.toFloat() ?: 0.0F
                                         Entry(x, y)
                                     }
