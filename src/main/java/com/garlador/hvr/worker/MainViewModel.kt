@@ -171,7 +171,8 @@ class MainViewModel : ViewModel() {
                                     )
                                 )
                             }catch (e: Exception) {
-                                // the page is returned empty
+                                // a failed read becomes a paging error, so the footer offers retry
+                                throw e
                             }
                         }
 
@@ -188,8 +189,6 @@ class MainViewModel : ViewModel() {
                             nextKey = nextKey
                         )
                     } catch (e: Exception) {
-                        // Only failures outside the inner try blocks reach here and show up as a
-                        // paging error.
                         return LoadResult.Error(e)
                     }
                 }
@@ -248,7 +247,7 @@ class MainViewModel : ViewModel() {
                             )
                         }
 
-                        // A failed request yields an empty page, not an error.
+                        // A failed request becomes a paging error (retry in the footer).
                         val result = withContext(Dispatchers.IO) {
                             try {
                                 val array = bleWorker.sendRequest03(requests[page])
@@ -273,7 +272,7 @@ class MainViewModel : ViewModel() {
                                     )
                                 }
                             } catch (e: Exception) {
-                                emptyList()
+                                throw e
                             }
                         }
 
