@@ -49,6 +49,9 @@ class MainViewModel : ViewModel() {
         },500, 500, TimeUnit.MILLISECONDS)
     }
 
+    // Stops the polling loop with the activity, so it no longer writes to the link.
+    override fun onCleared() = bleWorker.release()
+
     val tabs: MutableStateFlow<Tabs>
 
     init {
