@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -67,8 +68,17 @@ object Phone {
         ShadowDialog.getShownDialogs().lastOrNull(Dialog::isShowing)?.window?.decorView ?: activity.window.decorView
 
     fun tap(activity: Activity, text: String, long: Boolean = false): Boolean {
-        val view = clickable(find(screen(activity), text)) ?: return false
-        if (long) view.performLongClick() else view.performClick()
+        // A text that a tap reaches wins over a plain label with the same text.
+        val found = find(screen(activity)) { it is TextView && it.text.toString() == text && clickable(it) != null }
+            ?: find(screen(activity), text)
+        // A row of a list (a dialog's choices) is picked through its list.
+        val list = found?.parent as? AdapterView<*>
+        if (list != null) {
+            list.performItemClick(found, list.getPositionForView(found), 0)
+        } else {
+            val view = clickable(found) ?: return false
+            if (long) view.performLongClick() else view.performClick()
+        }
         shadowOf(Looper.getMainLooper()).idle()
         return true
     }

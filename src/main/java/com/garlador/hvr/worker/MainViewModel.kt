@@ -49,6 +49,10 @@ class MainViewModel : ViewModel() {
         },500, 500, TimeUnit.MILLISECONDS)
     }
 
+    override fun onCleared() {
+        bleWorker.release()
+    }
+
     val tabs: MutableStateFlow<Tabs>
 
     init {
