@@ -2,6 +2,7 @@ package com.garlador.hvr
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckedTextView
 import android.widget.DatePicker
 import android.widget.TimePicker
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -30,7 +31,8 @@ class ConfigJobsTest : OnController() {
         (Phone.find(sheet, "Gen")!!.parent as View).performClick()
         Phone.pass(1500)
         assertFalse(sheet.isShown)
-        assertEquals(3, ((sheet.parent as ViewGroup).getChildAt(0) as ViewPager2).currentItem)
+        val pager = (sheet.parent as ViewGroup).getChildAt(0) as ViewPager2
+        assertEquals(3, pager.currentItem)
         assertTrue("Threshold: 115%" in shown())
         tap("Protection")
         assertFalse("Threshold: 115%" in shown())
@@ -44,6 +46,10 @@ class ConfigJobsTest : OnController() {
         Phone.pass(1500)
         assertTrue("Threshold: 120%" in shown())
         assertFalse(view.isRefreshing)
+        pager.currentItem = 1
+        activity.findViewById<View>(R.id.tab_expand).performClick()
+        Phone.pass(500)
+        assertTrue((Phone.find(sheet, "System") as CheckedTextView).isChecked)
     }
 
     @Test

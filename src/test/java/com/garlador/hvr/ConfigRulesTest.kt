@@ -73,9 +73,13 @@ class ConfigRulesTest : OnController() {
     }
 
     @Test
-    fun locksKeepAnEditorShutAndLinksMoveThem() {
+    fun unreadAndLockedItemsKeepTheirEditorShutAndLinksMoveLocks() {
         start(1000 to 1, 1016 to 1, 2200 to 8, 2219 to 1, 2234 to 1, 2249 to 1, 1429 to 1, 1439 to 2, 1449 to 3)
-        tap("Config", 1500)
+        controller.slaveId = 99
+        tap("Config", 2000)
+        tap("Value: - -s")
+        noEditor()
+        controller.slaveId = 17
         tap("System", 1500)
         tap("Value: CT on U")
         noEditor()
