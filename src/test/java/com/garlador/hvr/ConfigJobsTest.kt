@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** The config, write and setting jobs from the start, against the stand-in controller. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,7 +101,9 @@ class ConfigJobsTest : OnController() {
         tap("Maximum: 10A => 12A")
         tap("Write")
         type("12x4")
+        ShadowToast.reset()
         tap("OK")
+        assertEquals("Wrong password", toast())
         assertFalse("Revert all" in shown())
         tap("Maximum: 10A => 12A")
         tap("Write")
@@ -132,6 +135,9 @@ class ConfigJobsTest : OnController() {
         type("1")
         tap("OK")
         assertTrue(write.isShown)
+        tap("Setting")
+        assertFalse(write.isShown)
+        tap("Config")
         tap("Write")
         type("1234")
         tap("OK", 2500)
