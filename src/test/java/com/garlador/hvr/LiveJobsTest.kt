@@ -92,6 +92,15 @@ class LiveJobsTest {
         }
     }
 
+    // In Chinese the app loads the asset "protocol", whose config keys name the config tabs.
+    @Test
+    @Config(qualifiers = "zh")
+    fun startInChineseLoadsTheChineseProtocol() {
+        val a = open(connect = false)
+        assertEquals(0, AppManager.language)
+        assertTrue(Phone.texts(a.window.decorView).containsAll(listOf("系统设置", "励磁设置", "模块信息")))
+    }
+
     @Test
     fun connectListsTheControllerThenShowsItsNameAndReadsConfig() {
         val a = open(1800 to 2, 1000 to 1, connect = false)
