@@ -8,6 +8,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -17,7 +18,8 @@ import kotlin.system.exitProcess
  * The start: runs the real app in its host, Robolectric, on a phone made ready by [Phone] with one
  * stand-in controller in range, then prints the visible texts. `registers` ("offset=value,...")
  * sets the controller's registers; `steps` ("text,...") taps the view showing each text in turn
- * ("long:text" long-presses, "type:text" fills the input, "wait:ms" lets time pass).
+ * ("long:text" long-presses, "type:text" fills the input, "wait:ms" lets time pass); `qualifiers`
+ * sets the screen, e.g. "w400dp-h1400dp".
  */
 @RunWith(RobolectricTestRunner::class)
 class Start {
@@ -28,6 +30,7 @@ class Start {
             val (offset, value) = it.split('=')
             controller.registers[offset.trim().toInt()] = value.trim().toInt()
         }
+        System.getProperty("qualifiers").orEmpty().takeIf { it.isNotBlank() }?.let(RuntimeEnvironment::setQualifiers)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Phone.pass(1000)
         System.getProperty("steps").orEmpty().split(',').filter { it.isNotBlank() }.forEach { step ->
