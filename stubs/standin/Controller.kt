@@ -9,6 +9,8 @@ import kotlin.concurrent.thread
 class Controller(@Volatile var slaveId: Int = 17) {
     val registers = IntArray(65536)
     val coils = BooleanArray(65536)
+    /** Registers the device refuses to write: it answers exception 2, illegal data address. */
+    val locked: MutableSet<Int> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     /** Oscilloscope sample number n of a source (the value a channel holds in 40001..40008). */
     @Volatile var sample: (source: Int, n: Int) -> Int = { _, _ -> 0 }
     @Volatile internal var link: ((ByteArray) -> Unit)? = null
@@ -60,7 +62,8 @@ class Controller(@Volatile var slaveId: Int = 17) {
                 0x03 -> withCrc(byteArrayOf(request[0], 0x03, (value * 2).toByte()) +
                         ByteArray(value * 2) { (registers[start + it / 2] shr (if (it % 2 == 0) 8 else 0)).toByte() })
                 0x05 -> request.also { coils[start] = value == 0xFF00 }
-                0x06 -> request.also { registers[start] = value }
+                0x06 -> if (start in locked) withCrc(byteArrayOf(request[0], 0x86.toByte(), 2))
+                        else request.also { registers[start] = value }
                 0x10 -> {
                     repeat(value) { registers[start + it] = be(request, 7 + 2 * it) }
                     withCrc(request.copyOf(6))

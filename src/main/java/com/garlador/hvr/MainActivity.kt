@@ -43,6 +43,8 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[MainViewModel::class.java]
+        // A scan list the system recreated gets its listener again.
+        (supportFragmentManager.findFragmentByTag("BleScan") as? BleDeviceDialog)?.setListener { connectBleDevice(it) }
         openBlueRequest = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode != Activity.RESULT_OK) {
                 Toast.makeText(this, R.string.toolbar_no_ble, Toast.LENGTH_SHORT).show()
@@ -125,6 +127,8 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
                             CH9140BluetoothManager.getInstance().setSerialModem(false, 1, 1)
                         } catch (ignored: Exception) {}
                         delay(500)
+                        // A link lost during the setup has already reported Disconnected.
+                        if (viewModel.bleState.value != BleState.Connecting) return@launch
 
                         // The address is kept only once connected, so disconnecting and onDestroy
                         // close nothing before that.
@@ -198,10 +202,10 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
             val view = LayoutInflater.from(this).inflate(R.layout.view_config_input, null, false)
             val text = view.findViewById<EditText>(R.id.edit_text)
             // The entered text is trimmed and parsed as a Long. Input that is not a number never
-            // matches a present password.
+            // matches, and an unread password matches nothing.
             AlertDialog.Builder(this).setTitle(R.string.app_password_input).setView(view)
                 .setPositiveButton(android.R.string.ok) { _, _ ->
-                    if (text.text.toString().trim().toLongOrNull() == passwd) {
+                    if (passwd != null && text.text.toString().trim().toLongOrNull() == passwd) {
                         // Caching the accepted password lets later writes skip the prompt.
                         AppManager.password = passwd
                         BleWriteFragment.instance(-1, false).show(supportFragmentManager, "WriteConf")

@@ -122,6 +122,33 @@ class ConfigJobsTest : OnController() {
     }
 
     @Test
+    fun aPasswordNotReadAtConnectRefusesEveryInput() {
+        start(1100 to 100)
+        tap("Config", 1500)
+        tap("Excitation", 1500)
+        tap("Maximum: 10A")
+        type("12")
+        tap("OK")
+        tap("Disconnect")
+        // The controller no longer answers: the password read at connect fails.
+        controller.slaveId = 5
+        Phone.connect(activity)
+        Phone.pass(3000)
+        tap("Write")
+        type("")
+        tap("OK")
+        assertEquals("Wrong password", toast())
+        assertFalse("Revert all" in shown())
+        tap("Setting", 1500)
+        tap("App", 1500)
+        tap("Create configuration")
+        tap("OK")
+        ShadowToast.reset()
+        tap("OK")
+        assertEquals("Wrong password", toast())
+    }
+
+    @Test
     fun toolbarWriteListsWritesAndRevertsTheChanges() {
         start(1100 to 100, 1101 to 0)
         tap("Config", 1500)

@@ -16,6 +16,7 @@ import com.garlador.hvr.widget.PFControlOptimizeView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,6 +64,14 @@ class ConfigRulesTest : OnController() {
             listOf("0.95L" to 95L, "0.95C" to 105L, "1" to 100L, "0.5C" to null, "C" to null).forEach { (text, value) ->
                 edit.setText(text)
                 assertEquals(text, value, got)
+            }
+        }
+        // Other scales read back the value they show, with or without an offset.
+        listOf(0.02f to null, 0.01f to 0.1f).forEach { (k, b) ->
+            PFControlOptimizeView(context).apply {
+                setValue(55, 55, 60, 40, k, b, 1, "") { got = it }
+                findViewById<View>(R.id.btn_increase).performClick()
+                assertEquals(56L, got)
             }
         }
         val pf = Item(title = "PF", unit = "", range = 0, offset = 1403, dataType = DataType.U16, k = 0.01f,
@@ -147,6 +156,11 @@ class ConfigRulesTest : OnController() {
         tap("Write")
         type("1234")
         tap("OK", 2500)
+        // A refused high register keeps the value pending until both registers are written.
+        controller.locked += 115
+        tap("Write", 2500)
+        assertNotEquals("Write complete", toast())
+        controller.locked.clear()
         tap("Write", 2500)
         assertEquals(listOf(4464, 1), listOf(controller.registers[114], controller.registers[115]))
         assertTrue("Run time: 70000h" in shown())

@@ -110,6 +110,12 @@ class HistoryTest {
             assertTrue(Phone.texts(Phone.screen(activity)).containsAll(listOf("Fault", "Over voltage", "2024/05/12 08:30:15")))
             assertEquals(listOf(HistoryEventAnalysis(1, 1, "2024/05/12 08:30:15", 3, 2, 11508)), items<HistoryEventAnalysisAdapter>(activity))
 
+            // With every point read failing the dialog stays empty, and opening it again reads again.
+            controller.slaveId = 99
+            Phone.tap(activity, "Over voltage")
+            Phone.pass(4000)
+            Phone.tap(activity, "OK")
+            controller.slaveId = 17
             Phone.tap(activity, "Over voltage")
             Phone.pass(1500)
             val chart = Phone.find(Phone.screen(activity)) { it is LineChart } as LineChart
@@ -129,6 +135,11 @@ class HistoryTest {
             Phone.tap(activity, "Voltage U-V")
             Phone.tap(activity, "Hide")
             assertEquals(listOf(listOf(500, 480, 470, 300, 200)), series())
+
+            // Turned, the app drops the link; the recreated dialog still shows its event and reads again.
+            scenario.recreate()
+            Phone.pass(4000)
+            assertEquals("Over voltage", Phone.texts(Phone.screen(scenario.get())).first())
         }
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.Controller
+import standin.Nearby
 import java.time.Duration
 
 /** Jobs 1-8 through MainActivity and the real fragments, against the stand-in controller. */
@@ -90,6 +91,11 @@ class LiveJobsTest {
             assertTrue(page, onScreen(a, page))
             assertEquals(id == R.id.navigation_monitor, onScreen(a, "Live data"))
         }
+        // Closing the app stops its ticker with the rest of the view model.
+        val model = a.viewModel
+        scenario.pause().stop().destroy()
+        assertTrue(model.intervalExecutor.isShutdown)
+        scenario = Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     // In Chinese the app loads the asset "protocol", whose config keys name the config tabs.
@@ -103,11 +109,16 @@ class LiveJobsTest {
 
     @Test
     fun connectListsTheControllerThenShowsItsNameAndReadsConfig() {
-        val a = open(1800 to 2, 1000 to 1, connect = false)
-        Phone.tap(a, "Connect")
+        // A device that advertises no name is listed too.
+        Controller.nearby.add(Nearby(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:FF:EE:00:00:02"), -70, null))
+        Phone.tap(open(1800 to 2, 1000 to 1, connect = false), "Connect")
+        Phone.pass(300)
+        // Turned while the list shows: the list the system recreates still connects.
+        scenario.recreate()
+        val a = scenario.get()
         Phone.pass(1100)
         val scan = Phone.screen(a)
-        assertTrue(Phone.texts(scan).containsAll(listOf("HVR-1000", Phone.ADDRESS)))
+        assertTrue(Phone.texts(scan).containsAll(listOf("HVR-1000", Phone.ADDRESS, "- -", "C0:FF:EE:00:00:02")))
         assertEquals(60, scan.findViewById<ImageView>(R.id.iv_signal).drawable.level)
         Phone.tap(a, "Connect")
         Phone.pass(100)

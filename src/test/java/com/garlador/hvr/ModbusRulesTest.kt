@@ -30,8 +30,8 @@ class ModbusRulesTest {
     private fun hex(s: String) = s.split(' ').map { it.toInt(16).toByte() }.toByteArray()
 
     private fun item(type: DataType = DataType.U16, offset: Int = 0, x: Long? = null, k: Float? = null,
-                     b: Float? = null, bitAt: Int? = null, options: Map<Long, Option>? = null) =
-        Item(title = "t", unit = "", range = 0, offset = offset, dataType = type, bitAt = bitAt,
+                     b: Float? = null, bitAt: Int? = null, options: Map<Long, Option>? = null, byteAt: Int? = null) =
+        Item(title = "t", unit = "", range = 0, offset = offset, dataType = type, byteAt = byteAt, bitAt = bitAt,
             bitLength = bitAt?.let { 1 }, x = x, k = k, b = b, uiBlockType = UiBlockType.Number, options = options)
 
     @Test
@@ -56,7 +56,10 @@ class ModbusRulesTest {
         assertEquals(0x0001FFFEL, ByteHelper.UINT32_CDAB(hex("FF FE 00 01")))
         assertEquals(-65535, ByteHelper.INT32_CDAB(hex("00 01 FF FF")))
 
-        fun x(type: DataType, bytes: String, bitAt: Int? = null) = item(type, bitAt = bitAt).apply { setX(hex(bytes)) }.x
+        fun x(type: DataType, bytes: String, bitAt: Int? = null, byteAt: Int? = null) =
+            item(type, bitAt = bitAt, byteAt = byteAt).apply { setX(hex(bytes)) }.x
+        assertEquals(listOf(255L, 254L, -1L, -2L), listOf(x(DataType.U8, "FF FE", byteAt = 0), x(DataType.U8, "FF FE", byteAt = 1),
+            x(DataType.S8, "FF FE", byteAt = 0), x(DataType.S8, "FF FE", byteAt = 1)))
         assertEquals(65534L, x(DataType.U16, "FF FE"))
         assertEquals(-2L, x(DataType.S16, "FF FE"))
         assertEquals(0x0001FFFEL, x(DataType.U32, "FF FE 00 01"))

@@ -10,7 +10,7 @@ val colorSchemes = listOf(
     rgb("#FFf58231"), rgb("#FF911eb4"), rgb("#FF42d4f4"), rgb("#FFf032e6"),
     rgb("#FFbfef45"), rgb("#FFfabed4"), rgb("#FF469990"), rgb("#FFdcbeff"),
     rgb("#FF9A6324"), rgb("#FFfffac8"), rgb("#FF800000"), rgb("#FFaaffc3"),
-    rgb("#FF808000"), rgb("#FFffd8b1"), rgb("#FFffd8b1"), rgb("#FFa9a9a9"),
+    rgb("#FF808000"), rgb("#FFffd8b1"), rgb("#FF000075"), rgb("#FFa9a9a9"),
     Color.WHITE,
     Color.BLACK
 )

@@ -20,7 +20,9 @@ public class WaitRoom {
                 // One timed wait, where 0 means no limit; an early return may carry bytes that
                 // still fail the CRC.
                 wait(timeout_ms);
-            } catch (Exception e) {
+            } catch (InterruptedException e) {
+                // Kept for the caller, which learns of it at its next wait.
+                Thread.currentThread().interrupt();
             }
         }
 

@@ -22,9 +22,9 @@ object AppManager {
         sp = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE)
         // 0 selects the Chinese "protocol" asset; any other locale gets 1 and "protocolEn".
         language = if (Locale.getDefault().language == "zh") 0 else 1
-        pref = Json.decodeFromStream(
-            context.assets.open(if (language == 0) "protocol" else "protocolEn")
-        )
+        pref = context.assets.open(if (language == 0) "protocol" else "protocolEn").use {
+            Json.decodeFromStream(it)
+        }
         // This must follow the pref load, because makeRt reads pref.
         rt = makeRt()
     }

@@ -1,7 +1,7 @@
 package com.garlador.hvr.model
 
 /**
- * items is mutable yet part of equals and hashCode.
+ * items is mutable yet part of equals and hashCode; it is not saved with a recreated dialog.
  */
 data class HistoryEventAnalysis(
     val eventLevel: Int,
@@ -10,5 +10,5 @@ data class HistoryEventAnalysis(
     val before: Int,
     val after: Int,
     val addressOfPoint0: Int,
-    var items: List<List<Item>>? = null
-)
+    @Transient var items: List<List<Item>>? = null
+) : java.io.Serializable

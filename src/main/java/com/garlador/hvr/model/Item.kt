@@ -101,7 +101,7 @@ data class Item(
 
             dataType == DataType.U8 && bytes.size == 2 -> {
                 byteAt?.let {
-                    (when (bitAt) {
+                    (when (it) {
                         0 -> ByteHelper.UINT8_A_AB(bytes)
                         else -> ByteHelper.UINT8_B_AB(bytes)
                     }).toLong()
@@ -110,7 +110,7 @@ data class Item(
 
             dataType == DataType.S8 && bytes.size == 2 -> {
                 byteAt?.let {
-                    (when (bitAt) {
+                    (when (it) {
                         0 -> ByteHelper.INT8_A_AB(bytes)
                         else -> ByteHelper.INT8_B_AB(bytes)
                     }).toLong()

@@ -152,9 +152,10 @@ class PFControlOptimizeView @JvmOverloads constructor(
     }
 
     /**
-     * Strips an L or C suffix and parses it as a float if it has a dot, else as an integer. It
-     * then divides by k, ignores b, and rounds. For example, "0.5C" with k 0.01 gives 200 - 50 =
-     * 150. Unparseable text returns null.
+     * Strips an L or C suffix and parses it as a float if it has a dot, else as an integer. A C
+     * value is first turned back into 2 - value; then b is taken off, the rest divided by k and
+     * rounded. For example, "0.5C" with k 0.01 gives 1.5 / 0.01 = 150. Unparseable text returns
+     * null.
      */
     internal fun stringToValue(string: String, k: Float?, b: Float?): Long? {
         val result = if (string.endsWith("L")) {
@@ -162,15 +163,15 @@ class PFControlOptimizeView @JvmOverloads constructor(
                 string.dropLast(1).toFloatOrNull()
             } else {
                 string.dropLast(1).toLongOrNull()?.toFloat()
-            }?.let { (it / (k ?: 1.0f)).roundToLong() }
+            }?.let { ((it - (b ?: 0.0f)) / (k ?: 1.0f)).roundToLong() }
         } else if (string.endsWith("C")) {
             if (string.contains(".")) {
                 string.dropLast(1).toFloatOrNull()
             } else {
                 string.dropLast(1).toLongOrNull()?.toFloat()
-            }?.let { 200 - (it / (k ?: 1.0f)).roundToLong() }
+            }?.let { ((2.0f - it - (b ?: 0.0f)) / (k ?: 1.0f)).roundToLong() }
         } else {
-            string.toFloatOrNull()?.let { (it / (k ?: 1.0f)).roundToLong() }
+            string.toFloatOrNull()?.let { ((it - (b ?: 0.0f)) / (k ?: 1.0f)).roundToLong() }
         }
 
         return result

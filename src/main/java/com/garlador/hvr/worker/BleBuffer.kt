@@ -31,15 +31,22 @@ class BleBuffer(private val callback: (List<List<ByteArray>>) -> Unit) {
         try {
             // Anything before the first header is dropped. With no header at all, the whole buffer
             // is dropped.
-            val startIndex = indexOf(bytes, byteArrayOf(AppManager.slaveId.toByte(), 0x03, 0xa4.toByte()))
+            val header = byteArrayOf(AppManager.slaveId.toByte(), 0x03, 0xa4.toByte())
+            val startIndex = indexOf(bytes, header)
             if (startIndex < 0) {
                 bytes = byteArrayOf()
                 return
             }
-            val remains = bytes
-                .copyOfRange(startIndex, bytes.size)
-                .toList()
-                .chunked(169)
+            // Frames are cut every 169 bytes; after a whole chunk that fails its CRC the cutting
+            // goes on from the next header, so one short or long frame leaves the rest aligned.
+            val remains = mutableListOf<List<Byte>>()
+            var at = startIndex
+            while (at in 0 until bytes.size) {
+                val chunk = bytes.copyOfRange(at, minOf(at + 169, bytes.size))
+                remains.add(chunk.toList())
+                at = if (chunk.size < 169 || ByteHelper.checkCRC(chunk)) at + 169
+                else indexOf(bytes.copyOfRange(at + 1, bytes.size), header).let { if (it < 0) -1 else at + 1 + it }
+            }
             val last = remains.lastOrNull().orEmpty()
             // A short trailing chunk is kept as the start of the next frame. A full last chunk
             // leaves the buffer empty.
@@ -55,9 +62,8 @@ class BleBuffer(private val callback: (List<List<ByteArray>>) -> Unit) {
             result.forEach {
                 if (cache.size > 60_000) {
                     cache = cache.drop(6_000).toMutableList()
-                } else {
-                    cache.addAll(it)
                 }
+                cache.addAll(it)
             }
             callback(cache)
         } catch (_: Exception) {

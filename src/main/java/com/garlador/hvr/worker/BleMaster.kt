@@ -15,6 +15,7 @@ class BleMaster {
     /**
      * Non-null only while a request is in flight. Bytes arriving at other times are dropped.
      */
+    @Volatile
     private var waitRoom: WaitRoom? = null
 
     fun onBytesReceived(bytes: ByteArray) {

@@ -220,7 +220,7 @@ class BleWorker(private val viewModel: MainViewModel) {
                 // 当前故障已禁用
                 val storage =
                     buffer
-                        .find { e -> e.eventKey == it.eventKey }
+                        .findLast { e -> e.eventKey == it.eventKey }
                 if (storage != null) storage.disabledTimeMills = now
             }
         }

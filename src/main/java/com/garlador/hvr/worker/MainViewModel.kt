@@ -49,8 +49,11 @@ class MainViewModel : ViewModel() {
         },500, 500, TimeUnit.MILLISECONDS)
     }
 
-    // Stops the polling loop with the activity, so it no longer writes to the link.
-    override fun onCleared() = bleWorker.release()
+    // Stops the polling loop and the ticker with the activity, so they no longer write or hold it.
+    override fun onCleared() {
+        bleWorker.release()
+        intervalExecutor.shutdownNow()
+    }
 
     val tabs: MutableStateFlow<Tabs>
 

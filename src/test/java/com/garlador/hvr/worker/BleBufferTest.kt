@@ -31,5 +31,9 @@ class BleBufferTest {
         SystemClock.sleep(1100)
         buffer.onBytesReceived(split.copyOfRange(100, 169))
         assertEquals((0 until 80) + (120 until 160), rows.flatten().map { ByteHelper.UINT16_AB(it.copyOf(2)) })
+        // A short frame, or a stray byte after a frame, does not cost the frames after it.
+        SystemClock.sleep(1100)
+        buffer.onBytesReceived(frame(160).copyOf(150) + frame(200) + frame(240) + 0 + frame(280))
+        assertEquals((0 until 80) + (120 until 160) + (200 until 320), rows.flatten().map { ByteHelper.UINT16_AB(it.copyOf(2)) })
     }
 }

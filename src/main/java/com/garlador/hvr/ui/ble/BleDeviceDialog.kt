@@ -9,6 +9,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.TypedEpoxyController
 import com.garlador.hvr.R
 import com.garlador.hvr.helper.NoTitleDialogFragment
+import com.garlador.hvr.helper.orElse
 
 class BleDeviceDialog : NoTitleDialogFragment(R.layout.fragment_ble_device) {
     /**
@@ -58,7 +59,7 @@ class BleDeviceDialog : NoTitleDialogFragment(R.layout.fragment_ble_device) {
             try {
                 CH9140BluetoothManager.getInstance().startEnumDevices { device, rssi, scanRecord ->
                     if (devices.none { device.address.equals(it.first, true) }) {
-                        devices.add(Triple(device.address, device.name, rssi))
+                        devices.add(Triple(device.address, device.name.orElse(), rssi))
                     } else {
                         // Rebuild the list so the matching entry keeps its position and only its
                         // rssi changes.
@@ -85,6 +86,15 @@ class BleDeviceDialog : NoTitleDialogFragment(R.layout.fragment_ble_device) {
             }
         }
         view.findViewById<EpoxyRecyclerView>(R.id.epoxy_recycler_view).setController(controller)
+    }
+
+    // Back, a touch outside or Cancel: the scan stops with the list.
+    override fun onDestroyView() {
+        try {
+            CH9140BluetoothManager.getInstance().stopEnumDevices()
+        } catch (e: Exception) {
+        }
+        super.onDestroyView()
     }
 
     fun setListener(listener: (String) -> Unit): BleDeviceDialog {

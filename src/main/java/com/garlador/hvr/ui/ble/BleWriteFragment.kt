@@ -126,9 +126,7 @@ class BleWriteFragment : NoTitleDialogFragment(R.layout.fragment_ble_write) {
                     // 2 registers means 32-bit
                     if (item.numberOfRegisters() == 2) {
 
-                        // The local tempX is captured before this loop, so clearing item.tempX
-                        // after the first register still lets the second register be written. The
-                        // item counts as written as soon as any one register write succeeds.
+                        // The item counts as written only once both register writes succeed.
                         val value32 = ByteHelper.UINT32_CDAB_TO_SHORTS(tempX)
 
                         for (index in value32.indices) {
@@ -137,7 +135,8 @@ class BleWriteFragment : NoTitleDialogFragment(R.layout.fragment_ble_write) {
 
                             // On failure the item keeps tempX, so it stays in findToModify and the
                             // dialog stays open for another attempt.
-                            if (viewModel.bleWorker.sendRequest06(request06)) {
+                            if (!viewModel.bleWorker.sendRequest06(request06)) break
+                            if (index == value32.lastIndex) {
                                 item.x = tempX
                                 item.tempX = null
                                 viewModel.tabs.update { it.copy(System.currentTimeMillis()) }

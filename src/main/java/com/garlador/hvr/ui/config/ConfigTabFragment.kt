@@ -143,7 +143,7 @@ class ConfigTabFragment : MainViewModelFragment(R.layout.fragment_config_tab) {
     }
 
     private fun loadFromRemote() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // When disconnected no registers are read, but the list is still refreshed and the
             // spinner stopped.
             if (viewModel.bleState.value == BleState.Connected) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -35,6 +36,7 @@ class HistoryRemoteEventAnalysisDetailFragment :
     private var selected: MutableList<Pair<String, Boolean>> = mutableListOf()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        analysis = analysis ?: arguments?.getSerializable(ANALYSIS) as HistoryEventAnalysis?
         vb.epoxyRecyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
         vb.buttonOk.setOnClickListener { dismissAllowingStateLoss() }
         vb.buttonNeutral.setOnClickListener { vb.chart.fitScreen() }
@@ -119,8 +121,9 @@ class HistoryRemoteEventAnalysisDetailFragment :
                                 item.copy()
                             }
                         }
-                    }.filterNotNull().let { rows ->
-                        // regroup the per-request rows into one series per item
+                    }.filterNotNull().takeIf { rows -> rows.isNotEmpty() }?.let { rows ->
+                        // regroup the per-request rows into one series per item; with no row
+                        // read, items stays null and the next opening reads again
                         List(AppManager.pref.eventAnalysis.size) { column ->
                             List(rows.size) { row -> rows[row][column] }
                         }
@@ -198,10 +201,14 @@ class HistoryRemoteEventAnalysisDetailFragment :
      */
     fun setHistoryEventAnalysis(analysis: HistoryEventAnalysis): HistoryRemoteEventAnalysisDetailFragment {
         this.analysis = analysis
+        // Kept in the arguments too, so a dialog the system recreates shows and loads it again.
+        arguments = bundleOf(ANALYSIS to analysis)
         return this
     }
 
     companion object {
+        private const val ANALYSIS = "analysis"
+
         fun instance() = HistoryRemoteEventAnalysisDetailFragment()
     }
 }

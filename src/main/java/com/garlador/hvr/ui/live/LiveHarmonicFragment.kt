@@ -77,12 +77,11 @@ class LiveHarmonicFragment : NoTitleDialogFragment(R.layout.fragment_live_harmon
                         val harmonicDataSet = liveList.drop(1)
                         vb.chartHarmonic.data = LineData(
                             LineDataSet(
-                                harmonicDataSet.mapNotNull {
-                                    // Null values are dropped before indexing, so x counts only
-                                    // the values kept: if the second item has no y, the third is
-                                    // plotted at x = 1.
-                                    it.y()?.toFloat()
-                                }.mapIndexed { index, fl -> Entry(index.toFloat(), fl) },
+                                harmonicDataSet.mapIndexedNotNull { index, it ->
+                                    // A harmonic with no y is left out; the others keep their
+                                    // order as x, as in the grid.
+                                    it.y()?.toFloat()?.let { fl -> Entry(index.toFloat(), fl) }
+                                },
                                 "Harmonic"
                             ).apply {
                                 setDrawCircles(false)

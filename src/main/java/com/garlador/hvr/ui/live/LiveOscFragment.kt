@@ -229,6 +229,9 @@ class LiveOscFragment : NoTitleDialogFragment(R.layout.fragment_live_osc) {
                         try {
                             // Each item will hold a list of values
                             val entries = selected.mapIndexed { i, item ->
+                                // Frames may be built at the same time, so each decodes into its
+                                // own copy of the slot's item.
+                                val slot = item.first.copy()
                                 Triple(
                                     item.first,
                                     item.second,
@@ -237,8 +240,8 @@ class LiveOscFragment : NoTitleDialogFragment(R.layout.fragment_live_osc) {
                                         // Column i of each sample row belongs to selected slot i.
                                         // The raw value is stored into x and read back through
                                         // y(), and a null y() is plotted as 0.
-                                        item.first.setX(it[i])
-                                        val y = item.first.y()?.toFloat() ?: 0.0F
+                                        slot.setX(it[i])
+                                        val y = slot.y()?.toFloat() ?: 0.0F
                                         Entry(x, y)
                                     }
                                 )

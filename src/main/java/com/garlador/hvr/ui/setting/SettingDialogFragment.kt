@@ -15,14 +15,15 @@ fun Context.about(){
 
 fun Context.slaveId(listener: (value: Int) -> Unit) {
     val data = (1..254).toList()
-    // This is -1 when the stored id lies outside 1..254, which leaves no row checked.
+    // This is -1 when the stored id lies outside 1..254, which leaves no row checked and OK
+    // without a choice does nothing.
     var index = data.indexOf(AppManager.slaveId)
     AlertDialog.Builder(this)
         .setTitle(R.string.toolbar_modbus_address)
         .setSingleChoiceItems(data.map { it.toString() }.toTypedArray(), index) { _, which ->
             index = which
         }.setPositiveButton(android.R.string.ok) { _, _ ->
-            listener.invoke(data[index])
+            data.getOrNull(index)?.let(listener)
         }
         .setNegativeButton(android.R.string.cancel, null)
         .create().show()

@@ -59,8 +59,8 @@ class SettingLocalFragment : MainViewModelFragment(R.layout.fragment_setting_loc
                                 .setPositiveButton(android.R.string.ok) { _, _ ->
                                     val v = editText.text.trim().toString().toLongOrNull()
                                     // Input is trimmed and parsed as a Long, so non-numeric text
-                                    // becomes null.
-                                    if (v == rtPassword) {
+                                    // becomes null and never matches, even an unread password.
+                                    if (v != null && v == rtPassword) {
                                         // Cached so that later creates skip the prompt while it
                                         // still matches the device value.
                                         AppManager.password = v
