@@ -31,7 +31,8 @@ class Start {
             controller.registers[offset.trim().toInt()] = value.trim().toInt()
         }
         System.getProperty("qualifiers").orEmpty().takeIf { it.isNotBlank() }?.let(RuntimeEnvironment::setQualifiers)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val run = Robolectric.buildActivity(MainActivity::class.java).setup()
+        var activity = run.get()
         Phone.pass(1000)
         System.getProperty("steps").orEmpty().split(',').filter { it.isNotBlank() }.forEach { step ->
             println("> $step")
@@ -40,6 +41,7 @@ class Start {
                 step.startsWith("type:") -> Phone.find(Phone.screen(activity)) { it is EditText }
                     ?.let { (it as EditText).setText(step.substring(5)) } != null
                 step.startsWith("long:") -> Phone.tap(activity, step.substring(5), long = true)
+                step == "recreate" -> true.also { run.recreate(); activity = run.get() }
                 else -> Phone.tap(activity, step)
             }
             if (!done) println("  (nothing shows \"$step\")")
