@@ -108,7 +108,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
                     }
                 }
 
-                override fun OnConnectSuccess(p0: String?) {
+                override fun OnConnectSuccess(address: String?) {
                     // Setup runs on the main thread with 500 ms gaps between steps. Connected is
                     // published only after all of them, about 1.5 s after success. A failed MTU or
                     // serial step is ignored and does not block it.
@@ -132,16 +132,16 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
 
                         // The address is kept only once connected, so disconnecting and onDestroy
                         // close nothing before that.
-                        bleAddress = p0
+                        bleAddress = address
                         viewModel.bleState.updateAndGet { BleState.Connected }
                         Toast.makeText(this@MainActivity, R.string.toolbar_connect_success, Toast.LENGTH_SHORT).show()
                     }
                 }
 
-                override fun onInvalidDevice(p0: String?) {
+                override fun onInvalidDevice(address: String?) {
                     // A device the library rejects is closed, and the state returns to
                     // Disconnected.
-                    try { CH9140BluetoothManager.getInstance().closeDevice(p0, false) } catch (ignored: java.lang.Exception) {}
+                    try { CH9140BluetoothManager.getInstance().closeDevice(address, false) } catch (ignored: java.lang.Exception) {}
 
                     viewModel.bleState.updateAndGet { BleState.Disconnected }
                     runOnUiThread {
@@ -149,7 +149,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
                     }
                 }
 
-                override fun OnConnectTimeout(p0: String?) {
+                override fun OnConnectTimeout(address: String?) {
                     viewModel.bleState.updateAndGet { BleState.Disconnected }
                     runOnUiThread {
                         Toast.makeText(this@MainActivity, R.string.toolbar_connect_timeout, Toast.LENGTH_SHORT).show()
@@ -157,13 +157,13 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
                 }
 
                 // Errors only show a message and leave the connection state unchanged.
-                override fun OnError(p0: Throwable?) {
+                override fun OnError(error: Throwable?) {
                     runOnUiThread {
-                        Toast.makeText(this@MainActivity, p0?.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@MainActivity, error?.message, Toast.LENGTH_SHORT).show()
                     }
                 }
 
-                override fun OnDisconnect(p0: String?, p1: Int) {
+                override fun OnDisconnect(address: String?, status: Int) {
                     bleAddress = null
                     viewModel.bleState.updateAndGet { BleState.Disconnected }
                     runOnUiThread {
@@ -173,10 +173,10 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
 
                 // Null or empty chunks are dropped. Worker exceptions are swallowed so one bad
                 // chunk does not escape the read callback.
-                override fun onSerialReadData(p0: ByteArray?) {
+                override fun onSerialReadData(data: ByteArray?) {
                     try {
-                        if (p0 != null && p0.isNotEmpty()) {
-                            viewModel.bleWorker.onBytesReceived(p0)
+                        if (data != null && data.isNotEmpty()) {
+                            viewModel.bleWorker.onBytesReceived(data)
                         }
                     } catch (ignored: Exception) {}
                 }

@@ -33,29 +33,29 @@ object AppManager {
         // One counter runs through events, live data and config, so every Item id is unique across
         // all three. For example, 3 events take ids 0–2 and live data starts at 3.
         var id = 0
-        val v: MutableMap<Int, Item> = mutableMapOf()
+        val events: MutableMap<Int, Item> = mutableMapOf()
         pref.events.forEach { item ->
-            v[id] = item.copy(itemKey = v.size)
+            events[id] = item.copy(itemKey = events.size)
             id++
         }
 
-        val m: MutableMap<Int, Item> = mutableMapOf()
+        val liveData: MutableMap<Int, Item> = mutableMapOf()
         pref.liveData.forEach { item ->
-            m[id] = item.copy(itemKey = id)
+            liveData[id] = item.copy(itemKey = id)
             id++
         }
 
-        val c: MutableMap<String, Map<Int, Item>> = mutableMapOf()
+        val config: MutableMap<String, Map<Int, Item>> = mutableMapOf()
         pref.config.forEach {
-            val cc: MutableMap<Int, Item> = mutableMapOf()
-            it.value.forEach { i ->
-                cc[id] = i.copy(itemKey = id)
+            val items: MutableMap<Int, Item> = mutableMapOf()
+            it.value.forEach { item ->
+                items[id] = item.copy(itemKey = id)
                 id++
             }
-            c[it.key] = cc
+            config[it.key] = items
         }
         // Live data comes before events in the Rt arguments, the reverse of the order they were
         // built in.
-        return Rt(m, v, c)
+        return Rt(liveData, events, config)
     }
 }

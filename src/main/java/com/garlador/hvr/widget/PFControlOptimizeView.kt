@@ -100,11 +100,11 @@ class PFControlOptimizeView @JvmOverloads constructor(
                     // A null Editable becomes the text "null". That does not parse, so it is
                     // reported as invalid.
                     val inputString = s?.trim().toString()
-                    var caculatedValue: Long? = stringToValue(inputString, k, b)
+                    var calculatedValue: Long? = stringToValue(inputString, k, b)
                     // Clears any earlier error before the new text is checked.
                     vb.layoutInput.error = ""
-                    if (caculatedValue != null) {
-                        tempValue = caculatedValue
+                    if (calculatedValue != null) {
+                        tempValue = calculatedValue
                         if (tempValue > max) {
                             // Out-of-range or unparseable text reports null, so callers can tell
                             // "no valid value" apart from a number.

@@ -42,9 +42,9 @@ class PagerIndicatorView @JvmOverloads constructor(
         vb.epoxyRecyclerView.layoutManager = GridLayoutManager(context, 3)
     }
 
-    fun setIndicators(list: List<String>, l: ((Int) -> Unit)) {
+    fun setIndicators(list: List<String>, onSelected: ((Int) -> Unit)) {
         this.titles = list
-        this.callback = l
+        this.callback = onSelected
 
         // Rebuilds every model from titles; the first tab starts checked.
         vb.epoxyRecyclerView.withModels {

@@ -41,8 +41,8 @@ class MainViewModel : ViewModel() {
         // another writer changes the value in between.
         intervalExecutor.scheduleAtFixedRate({
             while(true){
-                val liveEventLevel = liveInterval.value
-                if(liveInterval.compareAndSet(liveEventLevel, SystemClock.uptimeMillis())){
+                val before = liveInterval.value
+                if(liveInterval.compareAndSet(before, SystemClock.uptimeMillis())){
                     break
                 }
             }
@@ -61,10 +61,10 @@ class MainViewModel : ViewModel() {
         // The wall-clock time is the id of this Tabs value.
         val id = System.currentTimeMillis()
         val structure = AppManager.rt.config.mapValues {
-            val tabs = it.value.mapValues { it.value }.values.toList()
+            val items = it.value.mapValues { it.value }.values.toList()
             // Config entries are grouped by class1, then by class2. A null class becomes "", so
             // unclassified entries share one section or group.
-            tabs.groupBy { Section(it.class1 ?: "") }.mapValues {
+            items.groupBy { Section(it.class1 ?: "") }.mapValues {
                 it.value.groupBy { it.class2 ?: "" }
             }
         }
@@ -102,8 +102,8 @@ class MainViewModel : ViewModel() {
                     try {
                         val page = params.key ?: 0
 
-                        // Page 0 first reads the event count (bytes 0-1) and the size of each
-                        // event (bytes 2-3). If that read fails, the request list becomes empty
+                        // Page 0 first reads the event count (bytes 0-1) and the head of the
+                        // list (bytes 2-3). If that read fails, the request list becomes empty
                         // and paging ends with an empty page, not an error.
                         if (page == 0) {
                             withContext(Dispatchers.IO) {
@@ -112,14 +112,14 @@ class MainViewModel : ViewModel() {
                                         ?: throw RuntimeException()
                                     val numberOfEvent =
                                         ByteHelper.UINT16_AB(array.copyOfRange(0, 2))// number of event
-                                    val sizeOfEachEvent = ByteHelper.UINT16_AB(
+                                    val headOfEvent = ByteHelper.UINT16_AB(
                                         array.copyOfRange(
                                             2,
                                             4
                                         )
-                                    )// size of each event
+                                    )// head of the list
                                     requests =
-                                        makeRequestOfAnalysisList(numberOfEvent, sizeOfEachEvent)
+                                        makeRequestOfAnalysisList(numberOfEvent, headOfEvent)
                                 } catch (e: Exception) {
                                     requests = emptyList()
                                 }
@@ -148,8 +148,8 @@ class MainViewModel : ViewModel() {
                                 // (after "20"), month, day, hour, minute and second. This gives
                                 // the form "20yy/MM/dd HH:mm:ss".
                                 val meta = array.copyOfRange(4, 12)
-                                val byte0 = meta[0].toInt() and 0xff
-                                val byte1 = meta[1].toInt() and 0xff
+                                val eventLevel = meta[0].toInt() and 0xff
+                                val eventItem = meta[1].toInt() and 0xff
                                 val time =
                                     "20" + addZeroIfAbsent(meta[2]).toString() + "/" + addZeroIfAbsent(
                                         meta[3]
@@ -158,9 +158,9 @@ class MainViewModel : ViewModel() {
                                     ).toString() + ":" + addZeroIfAbsent(meta[6]).toString() + ":" + addZeroIfAbsent(
                                         meta[7]
                                     ).toString()
-                                val startPage =
+                                val before =
                                     ByteHelper.UINT16_AB(array.copyOfRange(0, 2))
-                                val sizeOfEachEvent =
+                                val after =
                                     ByteHelper.UINT16_AB(array.copyOfRange(2, 4))
                                 val offset = request.offset
                                 val size = request.numberOfRegisters
@@ -168,11 +168,11 @@ class MainViewModel : ViewModel() {
                                 // past this request.
                                 result.add(
                                     HistoryEventAnalysis(
-                                        byte0,
-                                        byte1,
+                                        eventLevel,
+                                        eventItem,
                                         time,
-                                        startPage,
-                                        sizeOfEachEvent,
+                                        before,
+                                        after,
                                         offset + size
                                     )
                                 )
@@ -230,13 +230,13 @@ class MainViewModel : ViewModel() {
                                     val numberOfEvent =
                                         ByteHelper.UINT16_AB(array.copyOfRange(0, 2))// number of event
                                     sizeOfEvent = numberOfEvent
-                                    val sizeOfEachEvent = ByteHelper.UINT16_AB(
+                                    val headOfEvent = ByteHelper.UINT16_AB(
                                         array.copyOfRange(
                                             2,
                                             4
                                         )
-                                    )// size of each event
-                                    requests = makeRequestOfEventList(numberOfEvent, sizeOfEachEvent)
+                                    )// head of the list
+                                    requests = makeRequestOfEventList(numberOfEvent, headOfEvent)
                                 } catch (e: Exception) {
                                     requests = emptyList()
                                 }

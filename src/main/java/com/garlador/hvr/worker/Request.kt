@@ -10,7 +10,7 @@ val offsetOfHwVersionRegister = 124
 val offsetOfSwVersionRegister = 123
 val offsetOfReleaseRegister = listOf(125,126,127)
 val offsetOfTimeRegister = listOf(134,135,136)
-val offsetOfDataRegister = listOf(130,131,132,133)
+val offsetOfDateRegister = listOf(130,131,132,133)
 val offsetOfAccumulatedRegister = listOf(110,111,112,113,114,116,118)
 /**
  * Each key maps to 16 monitor offsets: one register, then 15 consecutive ones.

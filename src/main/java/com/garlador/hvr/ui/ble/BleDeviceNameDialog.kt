@@ -18,7 +18,7 @@ class BleDeviceNameDialog : NoTitleDialogFragment(R.layout.fragment_ble_device_n
     /**
      * Only ASCII letters, digits and underscore; the star also matches empty input.
      */
-    private val patten = Pattern.compile("^[a-zA-Z0-9_]*$")
+    private val pattern = Pattern.compile("^[a-zA-Z0-9_]*$")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(vb) {
             buttonCancel.setOnClickListener { dismissAllowingStateLoss() }
@@ -26,7 +26,7 @@ class BleDeviceNameDialog : NoTitleDialogFragment(R.layout.fragment_ble_device_n
                 val name = editText.text.toString()
                 // Empty input passes the pattern, so emptiness is checked separately; rejected
                 // names keep the dialog open and show a hint.
-                if (name.isNotEmpty() && patten.matcher(editText.text.toString()).matches()) {
+                if (name.isNotEmpty() && pattern.matcher(editText.text.toString()).matches()) {
                     listener.invoke(name)
                     dismissAllowingStateLoss()
                 } else {

@@ -22,7 +22,7 @@ import com.garlador.hvr.helper.makeRequestOfCustomName
 import com.garlador.hvr.manager.AppManager
 import com.garlador.hvr.model.Item
 import com.garlador.hvr.worker.makeRequestOfConfig
-import com.garlador.hvr.worker.offsetOfDataRegister
+import com.garlador.hvr.worker.offsetOfDateRegister
 import com.garlador.hvr.worker.offsetOfTimeRegister
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -46,11 +46,11 @@ class BleWriteFragment : NoTitleDialogFragment(R.layout.fragment_ble_write) {
             // Editing the first register of the data or time group pulls in the rest of that group
             // so the whole group is written together. Group members missing from the config are
             // dropped by listOfNotNull.
-            if (foundItem.offset == offsetOfDataRegister[0]) listOfNotNull(
+            if (foundItem.offset == offsetOfDateRegister[0]) listOfNotNull(
                 foundItem, AppManager.rt.config.values.flatMap { it.values }
-                    .firstOrNull { it.offset == offsetOfDataRegister[1] },
+                    .firstOrNull { it.offset == offsetOfDateRegister[1] },
                 AppManager.rt.config.values.flatMap { it.values }
-                    .firstOrNull { it.offset == offsetOfDataRegister[2] }
+                    .firstOrNull { it.offset == offsetOfDateRegister[2] }
             )
             else if (foundItem.offset == offsetOfTimeRegister[0]) listOfNotNull(
                 foundItem, AppManager.rt.config.values.flatMap { it.values }

@@ -26,7 +26,7 @@ import com.garlador.hvr.ui.item.ConfigGroupModel_
 import com.garlador.hvr.ui.item.SectionHeaderModel
 import com.garlador.hvr.ui.item.SectionHeaderModel_
 import com.garlador.hvr.worker.makeRequestOfConfig
-import com.garlador.hvr.worker.offsetOfDataRegister
+import com.garlador.hvr.worker.offsetOfDateRegister
 import com.garlador.hvr.worker.offsetOfTimeRegister
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -204,7 +204,7 @@ class ConfigTabFragment : MainViewModelFragment(R.layout.fragment_config_tab) {
             }
             // Clicking the first date register edits year, month and day together through a date
             // picker.
-            if (itemOfCopy.offset == offsetOfDataRegister[0]) {
+            if (itemOfCopy.offset == offsetOfDateRegister[0]) {
                 onDateModified()
                 return
             }
@@ -302,14 +302,14 @@ class ConfigTabFragment : MainViewModelFragment(R.layout.fragment_config_tab) {
     private fun onDateModified() {
         // The write dialog is opened for the year item after all three pending values are set.
         requireContext().date { year, month, day ->
-            val itemYear = AppManager.rt.config.values.flatMap { it.values }.firstOrNull { it.offset == offsetOfDataRegister[0] }
+            val itemYear = AppManager.rt.config.values.flatMap { it.values }.firstOrNull { it.offset == offsetOfDateRegister[0] }
             if (itemYear != null) {
                 itemYear.tempX = year.toLong()
 
-                val itemMonth = AppManager.rt.config.values.flatMap { it.values }.firstOrNull { it.offset == offsetOfDataRegister[1] }
+                val itemMonth = AppManager.rt.config.values.flatMap { it.values }.firstOrNull { it.offset == offsetOfDateRegister[1] }
                 itemMonth?.tempX = month.toLong()
 
-                val itemDay = AppManager.rt.config.values.flatMap { it.values }.firstOrNull { it.offset == offsetOfDataRegister[2] }
+                val itemDay = AppManager.rt.config.values.flatMap { it.values }.firstOrNull { it.offset == offsetOfDateRegister[2] }
                 itemDay?.tempX = day.toLong()
 
                 checkPassword {

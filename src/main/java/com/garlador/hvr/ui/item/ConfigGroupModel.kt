@@ -26,7 +26,7 @@ import com.garlador.hvr.widget.HeaderToggleView
 import com.garlador.hvr.widget.LiveDataValueView
 import com.garlador.hvr.widget.ValueTextView
 import com.garlador.hvr.worker.offsetOfAccumulatedRegister
-import com.garlador.hvr.worker.offsetOfDataRegister
+import com.garlador.hvr.worker.offsetOfDateRegister
 import com.garlador.hvr.worker.offsetOfHwVersionRegister
 import com.garlador.hvr.worker.offsetOfReleaseRegister
 import com.garlador.hvr.worker.offsetOfSwVersionRegister
@@ -68,15 +68,15 @@ abstract class ConfigGroupModel : EpoxyModelWithHolder<ConfigGroupHolder>() {
         // generic layout.
         when (title) {
             if (AppManager.language == 0) "模块信息" else "Module Information" -> {
-                makeCustomGroup01(holder.container)
+                makeModuleInformationGroup(holder.container)
             }
 
             if (AppManager.language == 0) "模块日期与时间" else "Date and time" -> {
-                makeCustomGroup02(holder.container)
+                makeDateTimeGroup(holder.container)
             }
 
             if (AppManager.language == 0) "累计数据" else "Accumulation" -> {
-                makeCustomGroup03(holder.container)
+                makeAccumulationGroup(holder.container)
             }
 
             else -> {
@@ -199,7 +199,7 @@ abstract class ConfigGroupModel : EpoxyModelWithHolder<ConfigGroupHolder>() {
         }
     }
 
-    private fun makeCustomGroup01(container: LinearLayout) {
+    private fun makeModuleInformationGroup(container: LinearLayout) {
         val headerView = HeaderTextView(container.context).apply {
             setValue(resources.getString(R.string.set_module_information))
         }
@@ -235,29 +235,29 @@ abstract class ConfigGroupModel : EpoxyModelWithHolder<ConfigGroupHolder>() {
 
         // This row shows the software version register under set_module_sw_version.
         // DecimalFormat("#.0") keeps one decimal: 2 gives "2.0", 1.25 gives "1.2", 0.5 gives ".5".
-        val hardwareVersionView = LiveDataValueView(container.context).apply {
-            val hv = String.format(
-                resources.getString(R.string.set_module_sw_version),
-                listOfCopy.firstOrNull { it.offset == offsetOfSwVersionRegister }?.y()
-                    ?.let { DecimalFormat("#.0").format(it) }
-                    .orElse()
-            )
-            setValue(hv)
-        }
-        container.addView(hardwareVersionView)
-
-        // This row shows the hardware version register under set_module_hw_version, formatted the
-        // same way.
         val softwareVersionView = LiveDataValueView(container.context).apply {
             val sv = String.format(
-                resources.getString(R.string.set_module_hw_version),
-                listOfCopy.firstOrNull { it.offset == offsetOfHwVersionRegister }?.y()
+                resources.getString(R.string.set_module_sw_version),
+                listOfCopy.firstOrNull { it.offset == offsetOfSwVersionRegister }?.y()
                     ?.let { DecimalFormat("#.0").format(it) }
                     .orElse()
             )
             setValue(sv)
         }
         container.addView(softwareVersionView)
+
+        // This row shows the hardware version register under set_module_hw_version, formatted the
+        // same way.
+        val hardwareVersionView = LiveDataValueView(container.context).apply {
+            val hv = String.format(
+                resources.getString(R.string.set_module_hw_version),
+                listOfCopy.firstOrNull { it.offset == offsetOfHwVersionRegister }?.y()
+                    ?.let { DecimalFormat("#.0").format(it) }
+                    .orElse()
+            )
+            setValue(hv)
+        }
+        container.addView(hardwareVersionView)
 
         val releaseDateView = LiveDataValueView(container.context).apply {
             val rd = String.format(
@@ -280,7 +280,7 @@ abstract class ConfigGroupModel : EpoxyModelWithHolder<ConfigGroupHolder>() {
         container.addView(releaseDateView)
     }
 
-    private fun makeCustomGroup02(container: LinearLayout) {
+    private fun makeDateTimeGroup(container: LinearLayout) {
         val headerView = HeaderTextView(container.context).apply {
             setValue(resources.getString(R.string.set_calibrate_date_time))
         }
@@ -289,15 +289,15 @@ abstract class ConfigGroupModel : EpoxyModelWithHolder<ConfigGroupHolder>() {
         val calibrateDateView = ValueTextView(container.context).apply {
             val dt = String.format(
                 resources.getString(R.string.set_calibrate_date),
-                listOfCopy.firstOrNull { it.offset == offsetOfDataRegister[0] }?.x?.let { year ->
+                listOfCopy.firstOrNull { it.offset == offsetOfDateRegister[0] }?.x?.let { year ->
                     val month =
-                        listOfCopy.firstOrNull { it.offset == offsetOfDataRegister[1] }?.x?.toInt()
+                        listOfCopy.firstOrNull { it.offset == offsetOfDateRegister[1] }?.x?.toInt()
                             ?: 0
                     val day =
-                        listOfCopy.firstOrNull { it.offset == offsetOfDataRegister[2] }?.x?.toInt()
+                        listOfCopy.firstOrNull { it.offset == offsetOfDateRegister[2] }?.x?.toInt()
                             ?: 0
                     val week =
-                        listOfCopy.firstOrNull { it.offset == offsetOfDataRegister[3] }?.x?.toInt()
+                        listOfCopy.firstOrNull { it.offset == offsetOfDateRegister[3] }?.x?.toInt()
                             ?: 0
                     // The week register is added in brackets. Year 24, month 1, day 9, week 2
                     // gives "2024/01/09 (02)".
@@ -307,7 +307,7 @@ abstract class ConfigGroupModel : EpoxyModelWithHolder<ConfigGroupHolder>() {
             setValue(dt)
             // A click passes only the year item to the listener. Nothing happens when that item is
             // absent.
-            setOnClickListener { listOfCopy.firstOrNull { it.offset == offsetOfDataRegister[0] }?.let(listener) }
+            setOnClickListener { listOfCopy.firstOrNull { it.offset == offsetOfDateRegister[0] }?.let(listener) }
         }
         container.addView(calibrateDateView)
 
@@ -336,7 +336,7 @@ abstract class ConfigGroupModel : EpoxyModelWithHolder<ConfigGroupHolder>() {
         container.addView(calibrateTimeView)
     }
 
-    private fun makeCustomGroup03(container: LinearLayout) {
+    private fun makeAccumulationGroup(container: LinearLayout) {
         val headerView = HeaderTextView(container.context).apply {
             setValue(resources.getString(R.string.set_calibrate_accumulated))
         }

@@ -102,8 +102,8 @@ class LiveOscFragment : NoTitleDialogFragment(R.layout.fragment_live_osc) {
             // slot 0 starts out checked.
             selected = if (data != null) {
                 (data.values.drop(1).mapIndexed { i: Int, item: Item ->
-                    val it = AppManager.pref.osc[item.y()?.toInt() ?: i]
-                    Pair(it, i == 0)
+                    val oscItem = AppManager.pref.osc[item.y()?.toInt() ?: i]
+                    Pair(oscItem, i == 0)
                 }).toMutableList()
             } else {
                 // Fall back to the first 8 oscilloscope items

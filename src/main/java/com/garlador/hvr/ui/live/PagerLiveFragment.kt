@@ -21,11 +21,11 @@ class PagerLiveFragment : MainViewModelFragment(R.layout.fragment_pager_live) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         vb.pager.reduceDragSensitivity()
-        val tab = resources.getStringArray(R.array.tab_monitor)
+        val titles = resources.getStringArray(R.array.tab_monitor)
         // Page count comes from tab_monitor, so that array's order must match the pages: position
         // 0 is live data and every later position shows events.
         vb.pager.adapter = object : FragmentStateAdapter(this) {
-            override fun getItemCount(): Int = tab.size
+            override fun getItemCount(): Int = titles.size
 
             override fun createFragment(position: Int): Fragment {
                 return if (position == 0) {
@@ -37,8 +37,8 @@ class PagerLiveFragment : MainViewModelFragment(R.layout.fragment_pager_live) {
         }
         // Titles index the same array. Attach only after the adapter is set, because the mediator
         // reads it.
-        val mediator = TabLayoutMediator(vb.tabLayout, vb.pager) { tab1, position ->
-            tab1.text = tab[position]
+        val mediator = TabLayoutMediator(vb.tabLayout, vb.pager) { tab, position ->
+            tab.text = titles[position]
         }
         mediator.attach()
     }

@@ -22,24 +22,24 @@ class PagerSettingFragment : MainViewModelFragment(R.layout.fragment_pager_setti
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         vb.pager.reduceDragSensitivity()
-        val tab = resources.getStringArray(R.array.tab_setting)
+        val titles = resources.getStringArray(R.array.tab_setting)
         // Child pages belong to this fragment, not the activity. Page count follows tab_setting:
         // position 0 is the config tab and every other position shows local settings.
         vb.pager.adapter = object : FragmentStateAdapter(this) {
-            override fun getItemCount(): Int = tab.size
+            override fun getItemCount(): Int = titles.size
 
             override fun createFragment(position: Int): Fragment {
                 return if (position == 0) {
                     // The config tab receives its own title from the array.
-                    ConfigTabFragment.instance(tab[position])
+                    ConfigTabFragment.instance(titles[position])
                 } else {
                     SettingLocalFragment.instance()
                 }
             }
         }
         // Attach after the adapter is set. Titles come from the same array as the page count.
-        val mediator = TabLayoutMediator(vb.tabLayout, vb.pager) { tab1, position ->
-            tab1.text = tab[position]
+        val mediator = TabLayoutMediator(vb.tabLayout, vb.pager) { tab, position ->
+            tab.text = titles[position]
         }
         mediator.attach()
     }

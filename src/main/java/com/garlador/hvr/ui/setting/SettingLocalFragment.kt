@@ -57,13 +57,13 @@ class SettingLocalFragment : MainViewModelFragment(R.layout.fragment_setting_loc
                                 .setTitle(R.string.app_password_input)
                                 .setView(view)
                                 .setPositiveButton(android.R.string.ok) { _, _ ->
-                                    val v = editText.text.trim().toString().toLongOrNull()
+                                    val pwd = editText.text.trim().toString().toLongOrNull()
                                     // Input is trimmed and parsed as a Long, so non-numeric text
                                     // becomes null and never matches, even an unread password.
-                                    if (v != null && v == rtPassword) {
+                                    if (pwd != null && pwd == rtPassword) {
                                         // Cached so that later creates skip the prompt while it
                                         // still matches the device value.
-                                        AppManager.password = v
+                                        AppManager.password = pwd
 
                                         // Copies each stored value into tempX of the live item at
                                         // the same position in the same group, skipping the last
