@@ -4,7 +4,7 @@ import android.app.Application
 import cn.wch.ch9140lib.CH9140BluetoothManager
 import com.garlador.hvr.manager.AppManager
 
-class App : android.app.Application() {
+class App : Application() {
     override fun onCreate() {
         super.onCreate()
         // Bluetooth library setup failures are swallowed so the app still starts and AppManager is

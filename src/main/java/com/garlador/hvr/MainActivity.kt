@@ -141,7 +141,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
                 override fun onInvalidDevice(address: String?) {
                     // A device the library rejects is closed, and the state returns to
                     // Disconnected.
-                    try { CH9140BluetoothManager.getInstance().closeDevice(address, false) } catch (ignored: java.lang.Exception) {}
+                    try { CH9140BluetoothManager.getInstance().closeDevice(address, false) } catch (ignored: Exception) {}
 
                     viewModel.bleState.updateAndGet { BleState.Disconnected }
                     runOnUiThread {
@@ -183,7 +183,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
             })
         } catch (e: Exception) {
             // If opening throws, any earlier connection still held in bleAddress is closed.
-            try { bleAddress?.apply { CH9140BluetoothManager.getInstance().closeDevice(this, true) } } catch (ignored: java.lang.Exception) {}
+            try { bleAddress?.apply { CH9140BluetoothManager.getInstance().closeDevice(this, true) } } catch (ignored: Exception) {}
         }
     }
 
@@ -218,11 +218,11 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
     }
 
     fun disConnectBle() {
-        try { bleAddress?.apply { CH9140BluetoothManager.getInstance().closeDevice(this, false) } } catch (ignored: java.lang.Exception) {}
+        try { bleAddress?.apply { CH9140BluetoothManager.getInstance().closeDevice(this, false) } } catch (ignored: Exception) {}
     }
 
     override fun onDestroy() {
-        try { bleAddress?.apply { CH9140BluetoothManager.getInstance().closeDevice(this, true) } } catch (ignored: java.lang.Exception) {}
+        try { bleAddress?.apply { CH9140BluetoothManager.getInstance().closeDevice(this, true) } } catch (ignored: Exception) {}
         super.onDestroy()
     }
 }

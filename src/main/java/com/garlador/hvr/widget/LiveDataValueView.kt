@@ -42,7 +42,7 @@ class LiveDataValueView @JvmOverloads constructor(
     }
 
     fun setValue(string: SpannableStringBuilder) {
-        (findViewById(R.id.tv_value) as TextView).text = string
+        findViewById<TextView>(R.id.tv_value).text = string
     }
 
     /**

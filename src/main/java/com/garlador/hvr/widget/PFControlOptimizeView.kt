@@ -5,10 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
-import by.kirich1409.viewbindingdelegate.ViewBindingProperty
-import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.garlador.hvr.R
 import com.garlador.hvr.databinding.ViewValueOptimizeBinding
 import com.garlador.hvr.helper.format
@@ -19,19 +16,11 @@ class PFControlOptimizeView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private val vbDelegate: ViewBindingProperty<PFControlOptimizeView, ViewValueOptimizeBinding> =
-        if (isInEditMode)
-            EagerViewBindingProperty(ViewValueOptimizeBinding.bind(this))
-        else
-            LazyViewBindingProperty(
-                emptyVbCallback(),
-                ViewValueOptimizeBinding::bind
-            )
     /**
      * Outside edit mode the binding is created on first access, after init has inflated
      * view_value_optimize.
      */
-    private val vb by vbDelegate
+    private val vb: ViewValueOptimizeBinding by viewBinding(ViewValueOptimizeBinding::bind)
 
     init {
         inflate(context, R.layout.view_value_optimize, this)
@@ -140,11 +129,9 @@ class PFControlOptimizeView @JvmOverloads constructor(
         return (if (number.toFloat() > 1) {
             format(2.0f - number.toFloat()) + "C"
         } else {
-            var string = format(number)
+            val string = format(number)
             if (number.toFloat() < 1) {
-                string = "$string"
-                "L".forEach { string += it }
-                string
+                string + "L"
             } else {
                 string
             }

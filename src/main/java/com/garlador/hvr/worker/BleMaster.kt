@@ -34,7 +34,7 @@ class BleMaster {
                     // dropped.
                     waitRoom = WaitRoom(500L)
                     writeToBle(bytes)
-                    return@submit waitRoom?.response?.let { it as ByteArray }
+                    return@submit waitRoom?.response
                 } catch (_: Exception) {
                     return@submit null
                 } finally {

@@ -84,7 +84,7 @@ class BleWorker(private val viewModel: MainViewModel) {
         state = State.Write
         countdown = 5
         // Drops the listener so that later bytes go to master again.
-        bleBuffer?.let { bleBuffer = null }
+        bleBuffer = null
     }
 
     // 发送数据

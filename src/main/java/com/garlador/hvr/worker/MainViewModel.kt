@@ -61,7 +61,7 @@ class MainViewModel : ViewModel() {
         // The wall-clock time is the id of this Tabs value.
         val id = System.currentTimeMillis()
         val structure = AppManager.rt.config.mapValues {
-            val items = it.value.mapValues { it.value }.values.toList()
+            val items = it.value.values.toList()
             // Config entries are grouped by class1, then by class2. A null class becomes "", so
             // unclassified entries share one section or group.
             items.groupBy { Section(it.class1 ?: "") }.mapValues {
@@ -151,13 +151,13 @@ class MainViewModel : ViewModel() {
                                 val eventLevel = meta[0].toInt() and 0xff
                                 val eventItem = meta[1].toInt() and 0xff
                                 val time =
-                                    "20" + addZeroIfAbsent(meta[2]).toString() + "/" + addZeroIfAbsent(
+                                    "20" + addZeroIfAbsent(meta[2]) + "/" + addZeroIfAbsent(
                                         meta[3]
-                                    ).toString() + "/" + addZeroIfAbsent(meta[4]).toString() + " " + addZeroIfAbsent(
+                                    ) + "/" + addZeroIfAbsent(meta[4]) + " " + addZeroIfAbsent(
                                         meta[5]
-                                    ).toString() + ":" + addZeroIfAbsent(meta[6]).toString() + ":" + addZeroIfAbsent(
+                                    ) + ":" + addZeroIfAbsent(meta[6]) + ":" + addZeroIfAbsent(
                                         meta[7]
-                                    ).toString()
+                                    )
                                 val before =
                                     ByteHelper.UINT16_AB(array.copyOfRange(0, 2))
                                 val after =
@@ -268,13 +268,13 @@ class MainViewModel : ViewModel() {
                                         sizeOfEvent,
                                         it[0].toInt() and 0xff,
                                         it[1].toInt() and 0xff,
-                                        "20" + addZeroIfAbsent(it[2]).toString() + "/" + addZeroIfAbsent(
+                                        "20" + addZeroIfAbsent(it[2]) + "/" + addZeroIfAbsent(
                                             it[3]
-                                        ).toString() + "/" + addZeroIfAbsent(it[4]).toString() + " " + addZeroIfAbsent(
+                                        ) + "/" + addZeroIfAbsent(it[4]) + " " + addZeroIfAbsent(
                                             it[5]
-                                        ).toString() + ":" + addZeroIfAbsent(it[6]).toString() + ":" + addZeroIfAbsent(
+                                        ) + ":" + addZeroIfAbsent(it[6]) + ":" + addZeroIfAbsent(
                                             it[7]
-                                        ).toString()
+                                        )
                                     )
                                 }
                             } catch (e: Exception) {

@@ -261,8 +261,6 @@ class BleWriteFragment : NoTitleDialogFragment(R.layout.fragment_ble_write) {
                     )
                 }
 
-                val table = AppManager.rt
-
                 val response03 = viewModel.bleWorker.sendRequest03(request03)
 
                 if (response03 == null) {
@@ -284,7 +282,7 @@ class BleWriteFragment : NoTitleDialogFragment(R.layout.fragment_ble_write) {
                 }
 
                 // update refresh table values
-                table.flush(request03, response03)
+                AppManager.rt.flush(request03, response03)
 
             }
 

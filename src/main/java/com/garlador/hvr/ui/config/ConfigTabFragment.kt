@@ -49,7 +49,7 @@ class ConfigTabFragment : MainViewModelFragment(R.layout.fragment_config_tab) {
             tabs ?: return
             // The tab title passed through instance() selects which tab's sections this fragment
             // shows; an unknown title renders nothing.
-            val subItems = tabs.tabs?.get(requireArguments().getString(TAB_TITLE)) ?: return
+            val subItems = tabs.tabs[requireArguments().getString(TAB_TITLE)] ?: return
 
             subItems.forEach { (section, itemsBySubtitle) ->
                 if (section.title.isNotEmpty()) {

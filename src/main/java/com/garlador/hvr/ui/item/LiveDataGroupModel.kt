@@ -67,14 +67,14 @@ abstract class LiveDataGroupModel : EpoxyModelWithHolder<LiveDataGroupHolder>() 
               // Bounds are exclusive. For example, V=1200 and W=2400 gives U-V-W. Swapped ranges
               // give U-W-V. Anything else, or a missing value, shows "- - -".
               if (V > 1000f && V < 1400 && W > 2160 && W < 2640){
-                append("${item.title}: ${"U-V-W"}")
+                append("${item.title}: U-V-W")
               }else if(W > 1000f && W < 1400 && V > 2160 && V < 2640){
-                append("${item.title}: ${"U-W-V"}")
+                append("${item.title}: U-W-V")
               }else{
-                append("${item.title}: ${"- - -"}")
+                append("${item.title}: - - -")
               }
             }else{
-              append("${item.title}: ${"- - -"}")
+              append("${item.title}: - - -")
 
             }
             val end = length

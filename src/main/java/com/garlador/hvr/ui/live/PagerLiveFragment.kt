@@ -37,9 +37,8 @@ class PagerLiveFragment : MainViewModelFragment(R.layout.fragment_pager_live) {
         }
         // Titles index the same array. Attach only after the adapter is set, because the mediator
         // reads it.
-        val mediator = TabLayoutMediator(vb.tabLayout, vb.pager) { tab, position ->
+        TabLayoutMediator(vb.tabLayout, vb.pager) { tab, position ->
             tab.text = titles[position]
-        }
-        mediator.attach()
+        }.attach()
     }
 }

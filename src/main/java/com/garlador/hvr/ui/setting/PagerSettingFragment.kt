@@ -38,9 +38,8 @@ class PagerSettingFragment : MainViewModelFragment(R.layout.fragment_pager_setti
             }
         }
         // Attach after the adapter is set. Titles come from the same array as the page count.
-        val mediator = TabLayoutMediator(vb.tabLayout, vb.pager) { tab, position ->
+        TabLayoutMediator(vb.tabLayout, vb.pager) { tab, position ->
             tab.text = titles[position]
-        }
-        mediator.attach()
+        }.attach()
     }
 }
